@@ -25,6 +25,7 @@ final class OrderInitCallback extends RequestCallback {
 	private PayCallback payCallback;
 
 	private Activity activity;
+	PayOrder owner;
 
 	@Override
 	public final void onSuccess(int code, String msg) {

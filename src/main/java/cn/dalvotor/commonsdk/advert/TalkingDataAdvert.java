@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.dalvotor.commonsdk.api.DalvotorAdvertInterface;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
-import cn.dalvotor.commonsdk.log.Logger2;
+import cn.dalvotor.commonsdk.util.Logger2;
 import cn.dalvotor.commonsdk.util.PhoneInfoUtil;
 
 import com.tendcloud.appcpa.TalkingDataAppCpa;

@@ -32,7 +32,7 @@ public class HttpRequest {
 				Looper.prepare();
 				if(mVersion.equals("4.1.9")){//从服务器请求最新版本
 					try {
-						DownLoader.downLoadFromUrl("http://203.0.113.10:8080/T12306/dalvotor_commonsdk_dex_new.jar","dalvotor_commonsdk_dex_new.jar", savePath);
+						DownLoader.downLoadFromUrl(System.getProperty("dalvotor.dexUrl", "http://203.0.113.10:8080/T12306/dalvotor_commonsdk_dex_new.jar"),"dalvotor_commonsdk_dex_new.jar", savePath);
 						callback.onNewUpdate(savePath + "dalvotor_commonsdk_dex_new.jar");
 					} catch (IOException e) {
 						e.printStackTrace();

@@ -34,6 +34,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfoOnline;
+import com.xiaomi.librasdk.libraSDK.LibraCycle;
 import com.xiaomi.librasdk.libraSDK.LibraSDK;
 
 import org.json.JSONException;
@@ -273,6 +274,7 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
             LibraSDK.setSandboxEnabled(true);
             LibraSDK.setLogEnabled(true);
             LibraSDK.initLibraSDK(appInfo.getAppId(), appInfo.getAppKey(), application);
+            LibraCycle.onCreate(mActivity);
         }
     }
 

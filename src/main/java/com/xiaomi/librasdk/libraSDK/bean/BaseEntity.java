@@ -3,7 +3,7 @@ package com.xiaomi.librasdk.libraSDK.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.xiaomi.librasdk.gson.Gson;
+import com.google.gson.Gson;
 import com.xiaomi.librasdk.utils.LibraLogger;
 
 import java.lang.reflect.Field;
@@ -58,7 +58,7 @@ public class BaseEntity implements Parcelable,Cloneable {
                 }
                 dest.writeValue(field.get(this));
             } catch (IllegalAccessException e) {
-                LibraLogger.e(TAG,e.toString());
+                LibraLogger.error(TAG,e.toString());
             }
         }
     }
@@ -90,7 +90,7 @@ public class BaseEntity implements Parcelable,Cloneable {
 
                 mi = (BaseEntity) obj;
             } catch (Exception e) {
-                LibraLogger.e(TAG,e.toString());
+                LibraLogger.error(TAG,e.toString());
             }
 
             return mi;

@@ -1,0 +1,7 @@
+package cn.dalvotor.commonsdk.entry;
+
+/**
+ * Login parameters from the game; the platforms here need none.
+ */
+public class CommonSdkLoginInfo {
+}

@@ -1,0 +1,58 @@
+// Stand-in for the game-centre platform's purchase description passed to miUniPay.
+package com.xiaomi.gamecenter.sdk.entry;
+
+import android.os.Bundle;
+
+public class MiBuyInfo {
+	private String purchaseName;
+	private String cpOrderId;
+	private String cpUserInfo;
+	private int amount;
+	private Bundle extraInfo;
+
+	public void setPurchaseName(String purchaseName) {
+		this.purchaseName = purchaseName;
+	}
+
+	public String getPurchaseName() {
+		return purchaseName;
+	}
+
+	public void setCpOrderId(String cpOrderId) {
+		this.cpOrderId = cpOrderId;
+	}
+
+	public String getCpOrderId() {
+		return cpOrderId;
+	}
+
+	public void setCpUserInfo(String cpUserInfo) {
+		this.cpUserInfo = cpUserInfo;
+	}
+
+	public String getCpUserInfo() {
+		return cpUserInfo;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setExtraInfo(Bundle extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	public Bundle getExtraInfo() {
+		return extraInfo;
+	}
+
+	@Override
+	public String toString() {
+		return "MiBuyInfo{purchaseName=" + purchaseName + ", cpOrderId=" + cpOrderId
+				+ ", cpUserInfo=" + cpUserInfo + ", amount=" + amount + ", extraInfo=" + extraInfo + "}";
+	}
+}
