@@ -14,40 +14,20 @@ public class MiBuyInfo {
 		this.purchaseName = purchaseName;
 	}
 
-	public String getPurchaseName() {
-		return purchaseName;
-	}
-
 	public void setCpOrderId(String cpOrderId) {
 		this.cpOrderId = cpOrderId;
-	}
-
-	public String getCpOrderId() {
-		return cpOrderId;
 	}
 
 	public void setCpUserInfo(String cpUserInfo) {
 		this.cpUserInfo = cpUserInfo;
 	}
 
-	public String getCpUserInfo() {
-		return cpUserInfo;
-	}
-
 	public void setAmount(int amount) {
 		this.amount = amount;
 	}
 
-	public int getAmount() {
-		return amount;
-	}
-
 	public void setExtraInfo(Bundle extraInfo) {
 		this.extraInfo = extraInfo;
-	}
-
-	public Bundle getExtraInfo() {
-		return extraInfo;
 	}
 
 	@Override

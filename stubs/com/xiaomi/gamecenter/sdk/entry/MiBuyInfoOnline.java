@@ -10,23 +10,11 @@ public class MiBuyInfoOnline {
 		this.cpOrderId = cpOrderId;
 	}
 
-	public String getCpOrderId() {
-		return cpOrderId;
-	}
-
 	public void setCpUserInfo(String cpUserInfo) {
 		this.cpUserInfo = cpUserInfo;
 	}
 
-	public String getCpUserInfo() {
-		return cpUserInfo;
-	}
-
 	public void setMiBi(int miBi) {
 		this.miBi = miBi;
-	}
-
-	public int getMiBi() {
-		return miBi;
 	}
 }
