@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
+
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -47,13 +49,16 @@ public final class TestSupport {
     }
 
     /**
-     * The last report the stand-in kept whose msg starts with the prefix, or null.
+     * The last report the stand-in kept for the current user whose msg starts with the prefix, or
+     * null. Reports still in flight from an earlier test carry another user.
      */
     public static Map<String, String> report(String msgPrefix) {
+        String userId = CommonBackLoginInfo.getInstance().userId;
         Map<String, String> found = null;
         for (Map<String, String> report : StandInServer.reports()) {
             String msg = report.get("msg");
-            if (msg != null && msg.startsWith(msgPrefix)) {
+            if (msg != null && msg.startsWith(msgPrefix)
+                    && report.get("user_id").equals(userId == null ? "" : userId)) {
                 found = report;
             }
         }

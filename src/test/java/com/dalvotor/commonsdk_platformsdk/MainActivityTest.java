@@ -53,6 +53,7 @@ public class MainActivityTest {
         StandInServer.start();
         StandInServer.clear();
         MiCommplatform.reset();
+        CommonBackLoginInfo.getInstance().userId = "test-" + System.nanoTime();
     }
 
     private MainActivity start() {
@@ -177,7 +178,7 @@ public class MainActivityTest {
         start();
         int[][] cases = {{-18006, 0}, {-18003, -2}, {-18004, -2}};
         for (int[] c : cases) {
-            StandInServer.clear();
+            CommonBackLoginInfo.getInstance().userId = "pay" + c[0];
             MiCommplatform.setPayResult(c[0]);
             click(3);
             await("the charge report for " + c[0], () -> report("chargeOnFinish") != null);

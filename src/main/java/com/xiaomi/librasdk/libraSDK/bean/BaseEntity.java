@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.xiaomi.librasdk.utils.LibraLogger;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +49,7 @@ public class BaseEntity implements Parcelable,Cloneable {
         // layout.
         Field[] fields = getClass().getDeclaredFields();
         for (Field field : fields) {
+            if (Modifier.isStatic(field.getModifiers())) continue;
             field.setAccessible(true);
             try {
                 // Only a field typed exactly List takes this path. An ArrayList-typed field goes
@@ -74,6 +76,7 @@ public class BaseEntity implements Parcelable,Cloneable {
 
                 Field[] fields = obj.getClass().getDeclaredFields();
                 for (Field field : fields) {
+                    if (Modifier.isStatic(field.getModifiers())) continue;
                     field.setAccessible(true);
 
                     if (field.getType().equals(List.class)) {
