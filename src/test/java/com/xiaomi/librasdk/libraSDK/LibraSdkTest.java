@@ -9,6 +9,7 @@ import static testsupport.TestSupport.logged;
 import android.app.Application;
 import android.util.Base64;
 
+import com.xiaomi.librasdk.info.ExtraInformation;
 import com.xiaomi.librasdk.utils.network.NetworkUtils;
 
 import java.io.File;
@@ -125,6 +126,26 @@ public class LibraSdkTest {
         } finally {
             LibraConfig.switchMap.put(PERSONAS, true);
         }
+    }
+
+    @Test
+    public void heartbeatCarriesTheRoundTripThatThePostBeforeItMeasured() throws Exception {
+        init(APP_ID);
+        ExtraInformation.setPingLatency(-1);
+        roleCreate("timed");
+        await("the role create posted", () -> event("timed") != null && files(STATISTIC).length == 0);
+        long measured = ExtraInformation.getPingLatency();
+        assertTrue("no round trip recorded", measured >= 0);
+
+        LibraDataSender.getInstance().prepareAndSendActionInfos(LibraDataSender.OperationType.LIBRA_POST_HEARTBEAT,
+                false, LibraConstrains.INTERFACE_LIBRA_HEARTBEAT);
+        JSONObject heartbeat = null;
+        for (JSONObject e : StandInServer.events(APP_ID)) {
+            if (e.has("networkDelay")) {
+                heartbeat = e;
+            }
+        }
+        assertEquals(measured + "ms", heartbeat.getString("networkDelay"));
     }
 
     @Test

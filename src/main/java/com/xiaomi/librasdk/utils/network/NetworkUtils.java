@@ -1,5 +1,6 @@
 package com.xiaomi.librasdk.utils.network;
 
+import com.xiaomi.librasdk.info.ExtraInformation;
 import com.xiaomi.librasdk.libraSDK.LibraConstrains;
 import com.xiaomi.librasdk.utils.LibraLogger;
 
@@ -23,10 +24,12 @@ public final class NetworkUtils {
     }
 
     /**
-     * Posts the JSON body and returns the HTTP status, or -1 when the request fails.
+     * Posts the JSON body and returns the HTTP status, or -1 when the request fails. An answered
+     * request's round trip in milliseconds is kept as the ping latency for the next heartbeat.
      */
     public static int postForStatus(String url, String json) {
         HttpURLConnection connection = null;
+        long start = System.nanoTime();
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
@@ -43,6 +46,7 @@ public final class NetworkUtils {
                 out.close();
             }
             int code = connection.getResponseCode();
+            ExtraInformation.setPingLatency((System.nanoTime() - start) / 1000000);
             LibraLogger.debug(TAG, "postForStatus: " + url + " -> " + code);
             return code;
         } catch (IOException e) {
