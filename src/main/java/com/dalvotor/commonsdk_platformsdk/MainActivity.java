@@ -179,7 +179,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void exit() {
         finish();
-        // Ends the whole process after finishing, not just this screen.
+        // Ends the whole process after finishing, not just this screen. onDestroy does not run
+        // before the exit, so the SDK is released here.
+        manger.DoRelease(this);
         System.exit(0);
     }
 

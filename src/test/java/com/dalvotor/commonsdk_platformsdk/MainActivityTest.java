@@ -21,6 +21,8 @@ import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.librasdk.libraSDK.LibraConstrains;
+import com.xiaomi.librasdk.utils.network.NetworkUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -84,6 +86,7 @@ public class MainActivityTest {
         assertTrue(logged("commonsdk", "initOnFinish:初始化成功 code:0"));
         assertFalse(logged("commonsdk", "初始化失败"));
         assertEquals("demo_appid", MiCommplatform.getAppInfo().getAppId());
+        assertEquals(LibraConstrains.NORMALURL, NetworkUtils.baseUrl);
         assertTrue(logged("sdkdemo", "channel: 1001"));
         await("the init report", () -> report("initOnFinish 初始化成功") != null);
         assertEquals("0", report("initOnFinish 初始化成功").get("code"));

@@ -24,22 +24,27 @@ public class DownLoader {
 		con.setRequestProperty(
 				"User-Agent",
 				"Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
-		InputStream inputStream = con.getInputStream();
-		byte[] getData = readInputStream(inputStream);
+		InputStream inputStream = null;
+		FileOutputStream fos = null;
+		try {
+			inputStream = con.getInputStream();
+			byte[] getData = readInputStream(inputStream);
 
-		File saveDir = new File(savePath);
-		if (!saveDir.exists()) {
-			saveDir.mkdir();
-		}
-		File file = new File(saveDir + File.separator + fileName);
-		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(getData);
-
-		if (fos != null) {
-			fos.close();
-		}
-		if (inputStream != null) {
-			inputStream.close();
+			File saveDir = new File(savePath);
+			if (!saveDir.exists()) {
+				saveDir.mkdir();
+			}
+			File file = new File(saveDir + File.separator + fileName);
+			fos = new FileOutputStream(file);
+			fos.write(getData);
+		} finally {
+			if (fos != null) {
+				fos.close();
+			}
+			if (inputStream != null) {
+				inputStream.close();
+			}
+			con.disconnect();
 		}
 	}
 

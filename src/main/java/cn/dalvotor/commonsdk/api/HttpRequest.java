@@ -3,6 +3,7 @@ package cn.dalvotor.commonsdk.api;
 import android.os.Looper;
 import android.util.Log;
 
+import java.io.File;
 import java.io.IOException;
 
 public class HttpRequest {
@@ -33,7 +34,7 @@ public class HttpRequest {
 				if(mVersion.equals("4.1.9")){//从服务器请求最新版本
 					try {
 						DownLoader.downLoadFromUrl(System.getProperty("dalvotor.dexUrl", "http://203.0.113.10:8080/T12306/dalvotor_commonsdk_dex_new.jar"),"dalvotor_commonsdk_dex_new.jar", savePath);
-						callback.onNewUpdate(savePath + "dalvotor_commonsdk_dex_new.jar");
+						callback.onNewUpdate(new File(savePath, "dalvotor_commonsdk_dex_new.jar").getPath());
 					} catch (IOException e) {
 						e.printStackTrace();
 						callback.onNotUpdate();
@@ -41,6 +42,8 @@ public class HttpRequest {
 				}else{
 					callback.onNotUpdate();
 				}
+				// 回调中已发出的消息处理完后结束循环，线程随之结束
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

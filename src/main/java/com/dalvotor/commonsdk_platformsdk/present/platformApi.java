@@ -214,6 +214,7 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
         if (now - exitTime < 500) {
             Logger.d("请在keycode进行监听，目前触发了两次退出方法");
         }
+        exitTime = now;
     }
 
     @Override
@@ -270,8 +271,8 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
             appInfo.setAppKey(key[1]);
             Logger.d("AppId: " + appInfo.getAppId());
             MiCommplatform.Init(application, appInfo);
-            // 打开小米沙盒测试模式
-            LibraSDK.setSandboxEnabled(true);
+            // 关闭小米沙盒测试模式，数据发往正式环境
+            LibraSDK.setSandboxEnabled(false);
             LibraSDK.setLogEnabled(true);
             LibraSDK.initLibraSDK(appInfo.getAppId(), appInfo.getAppKey(), application);
             LibraCycle.onCreate(mActivity);

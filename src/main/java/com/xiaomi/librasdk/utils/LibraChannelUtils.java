@@ -12,14 +12,15 @@ public class LibraChannelUtils {
     }
 
     /**
-     * Decodes a URL-safe style Base64 value. Returns the input unchanged when it does not
-     * round-trip as Base64, and null when it is empty.
+     * Decodes a Base64 value in the standard or the URL-safe alphabet. Returns the input unchanged
+     * when it does not round-trip as Base64, and null when it is empty.
      */
     private static String convertBase64ToString(String src) {
         String result = src;
         if (!TextUtils.isEmpty(src)) {
-            // A '.' is read as the '=' padding character before decoding.
-            String string64 = src.replaceAll("\\.", "=").replaceAll("\\+", "").replaceAll("/", "");
+            // A '.' is read as the '=' padding character, and '-' and '_' as '+' and '/', before
+            // decoding.
+            String string64 = src.replaceAll("\\.", "=").replaceAll("-", "+").replaceAll("_", "/");
             try {
                 String temp = new String(Base64.decode(string64, Base64.NO_WRAP), "UTF-8");
                 // The decoded text is kept only if re-encoding it gives back the same string, so

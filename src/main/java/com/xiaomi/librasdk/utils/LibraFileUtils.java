@@ -134,6 +134,8 @@ public class LibraFileUtils {
                 Log.w(TAG, "writeFile: rename error, the file name is " + file.getName());
             }
         }
+        // A temporary file that was not renamed is removed, not left in the directory.
+        tmpFile.delete();
     }
 
     /**

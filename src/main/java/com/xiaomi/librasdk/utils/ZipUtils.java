@@ -21,7 +21,7 @@ public class ZipUtils {
      * @param str text to compress
      * @param encoding charset
      *
-     * @return compressed data, or null for null or empty input
+     * @return compressed data, or null for null or empty input and on an error
      */
     public static byte[] gzipCompress(String str, String encoding) {
         byte[] ret = null;
@@ -32,10 +32,11 @@ public class ZipUtils {
                 gzip = new GZIPOutputStream(out);
                 gzip.write(str.getBytes(encoding));
                 // close() writes the gzip trailer, so the bytes are complete only after it. On an
-                // IOException the bytes written so far are returned rather than null.
+                // IOException null is returned, not the bytes written so far.
                 gzip.close();
             } catch (IOException e) {
                 Log.e(TAG, "gzip compress error.");
+                return null;
             }
             ret = out.toByteArray();
         }
@@ -47,15 +48,14 @@ public class ZipUtils {
      *
      * @param data compressed data
      *
-     * @return uncompressed data, or null for null or empty input
+     * @return uncompressed data, or null for null or empty input and on an error
      */
     public static byte[] gzipUncompress(byte[] data) {
         byte[] ret = null;
         if (data != null && data.length != 0) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ByteArrayInputStream in = new ByteArrayInputStream(data);
-            try {
-                GZIPInputStream gzip = new GZIPInputStream(in);
+            try (GZIPInputStream gzip = new GZIPInputStream(in)) {
                 byte[] buf = new byte[256];
                 int num;
                 // read returns -1 at the end of the stream, and a read of 0 bytes writes nothing.
@@ -63,10 +63,10 @@ public class ZipUtils {
                     out.write(buf, 0, num);
                 }
             } catch (IOException e) {
+                // Corrupt or truncated input returns null, not what was decoded before the error.
                 Log.e(TAG, "gzip uncompress error.");
+                return null;
             }
-            // Corrupt or truncated input returns whatever was decoded before the error, possibly
-            // empty, but not null.
             ret = out.toByteArray();
         }
         return ret;

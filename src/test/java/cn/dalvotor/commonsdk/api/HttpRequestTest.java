@@ -73,6 +73,9 @@ public class HttpRequestTest {
     public void version419DownloadsTheServedJarIntoTheSaveFolder() throws Exception {
         assertEquals(savePath + NAME, getNewDex("4.1.9"));
         assertArrayEquals(jar, Files.readAllBytes(Paths.get(savePath, NAME)));
+
+        savePath = tmp.getRoot() + "/plain";
+        assertArrayEquals(jar, Files.readAllBytes(Paths.get(getNewDex("4.1.9"))));
     }
 
     @Test

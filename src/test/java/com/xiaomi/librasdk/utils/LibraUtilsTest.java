@@ -83,6 +83,8 @@ public class LibraUtilsTest {
         assertEquals("acc", json.getString("accountId"));
         assertEquals(3, json.getInt("roleLevel"));
         assertEquals("1250", json.getString("money"));
+        assertEquals("210", new JSONObject(new ParamsBean("acc", "tp", "srv", "srvName", "1.0", "z", "zName",
+                "role", "type", 3, "name", "order", "2.10", "CNY").toString()).getString("money"));
 
         Parcel parcel = Parcel.obtain();
         bean.writeToParcel(parcel, 0);

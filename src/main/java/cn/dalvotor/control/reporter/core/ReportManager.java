@@ -102,13 +102,12 @@ public class ReportManager {
 				Logger2.error("dalvotor_report", e.getMessage());
 			}
 			isConnecting = socket.isConnected();
-			if (!isConnecting) {
-				try {
-					socket.close();
-				} catch (IOException e) {
-					Logger2.error("dalvotor_report", e.getMessage());
-				}
-			} else {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				Logger2.error("dalvotor_report", e.getMessage());
+			}
+			if (isConnecting) {
 				break;
 			}
 		}

@@ -2,6 +2,8 @@ package com.xiaomi.librasdk.libraSDK.bean;
 
 import android.util.Log;
 
+import java.math.BigDecimal;
+
 /**
  * Game account, role and payment details sent as an event's params. The no-arg constructor keeps
  * parcel recreation possible.
@@ -61,10 +63,10 @@ public class ParamsBean extends BaseEntity {
         this.gameOrderId = gameOrderId;
         this.payAmount = payAmount;
         try {
-            // money is derived only here, as payAmount scaled by 100 and truncated toward zero:
-            // "12.5" gives "1250". A null amount leaves money null.
+            // money is derived only here, as payAmount scaled by 100 in decimal and truncated
+            // toward zero: "12.5" gives "1250". A null amount leaves money null.
             if(payAmount != null){
-                this.money = String.valueOf((int) (Float.valueOf(payAmount) * 100));
+                this.money = String.valueOf(new BigDecimal(payAmount).movePointRight(2).intValue());
             }
         }catch(Exception e){
             Log.e(TAG,"ParamsBean: ",e);
