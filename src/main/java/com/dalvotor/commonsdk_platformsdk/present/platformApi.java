@@ -83,12 +83,12 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
     private OnLoginProcessListener loginCallback = new OnLoginProcessListener() {
 
         @Override
-        public void finishLoginProcess(int arg0, MiAccountInfo arg1) {
+        public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
             // 0 keeps the account and posts 10000. -102 posts 20000, which fails and retries. Any
             // other code fails with no retry.
-            switch (arg0) {
+            switch (code) {
                 case 0:
-                    mUser = arg1;
+                    mUser = accountInfo;
                     handler.sendEmptyMessage(10000);
                     break;
                 case -102:
@@ -155,10 +155,10 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
      */
     private OnPayProcessListener onPayCallback = new OnPayProcessListener() {
         @Override
-        public void finishPayProcess(int arg0) {
+        public void finishPayProcess(int code) {
             // 0 and -18006 both end as onPayFinish(0); -18003 and -18004 both end as -2. Other
             // codes post nothing.
-            switch (arg0) {
+            switch (code) {
                 case -18006:
                     handler.sendEmptyMessage(90000);
                     break;
@@ -392,7 +392,7 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
 
     @Override
     public void roleCreate(Activity context,
-                           cn.dalvotor.commonsdk.entry.CommonSdkExtendData extendData) {
+                           CommonSdkExtendData extendData) {
         // Only the role id and level come from extendData; the other arguments are fixed strings.
         LibraSDK.onRoleCreate(extendData.getRoleId(),
                 "⽤户从第三⽅登录的帐号",
