@@ -43,9 +43,9 @@ final class OrderInitCallback extends RequestCallback {
 
 				// "[]" means no order object was returned, so params go to doPay unchanged.
 				if (!data.equals("[]")) {
-					JSONObject timeSJSONObject = new JSONObject(data);
-					String orderNum = timeSJSONObject.optString("o_num", "-1");
-					String ext = timeSJSONObject.optString("3rdext", "");
+					JSONObject dataObject = new JSONObject(data);
+					String orderNum = dataObject.optString("o_num", "-1");
+					String ext = dataObject.optString("3rdext", "");
 
 					params.put("order_num", orderNum);
 					params.put("3rdext", ext);
@@ -71,12 +71,12 @@ final class OrderInitCallback extends RequestCallback {
 		owner.initCallback.onPayInitCallback(false, msg);
 	}
 
-	OrderInitCallback(Activity activity, String activSource, HashMap params,
-			PayCallback payCallback, Activity activit) {
-		super(activity, activSource);
+	OrderInitCallback(Activity activity, String source, HashMap params,
+			PayCallback payCallback, Activity payActivity) {
+		super(activity, source);
 		this.params = params;
 		this.payCallback = payCallback;
-		this.activity = activit;
+		this.activity = payActivity;
 	}
 
 }
