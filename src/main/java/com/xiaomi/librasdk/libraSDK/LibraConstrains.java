@@ -13,7 +13,7 @@ public interface LibraConstrains {
 
 
     /**
-     * Neither code is read in the shown classes.
+     * Kinds of stored record: LibraDataSender reads the error or the statistic directory by them.
      */
     int ERROR_CODE = 11;
 

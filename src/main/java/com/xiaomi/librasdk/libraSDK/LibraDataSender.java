@@ -159,8 +159,8 @@ public class LibraDataSender {
     /**
      * Reads stored action info files and uploads them.
      */
-    private void prepareAndSendNormalActions(String isSandbox, String action) {
-        String normalActionBasePath = AppUtils.getApplication().getFilesDir().getAbsolutePath() + File.separator + "libra_statistic";
+    private void prepareAndSendNormalActions(String baseUrl, String action) {
+        String normalActionBasePath = AppUtils.getApplication().getFilesDir().getAbsolutePath() + File.separator + LibraConstrains.STATISTIC_DIR;
         File normalActionFiles = new File(normalActionBasePath);
         // Only the 10 oldest stored files are sent per call. The rest wait for later calls.
         List<Long> timeList = getActionTimeByOrder(normalActionFiles.listFiles());
@@ -173,7 +173,7 @@ public class LibraDataSender {
 
         // A file that cannot be read or parsed is missing from actionBeans. It is still in
         // timeList, so it is deleted below and never rewritten.
-        List<ActionBean> actionBeans = getActionInfo(10, timeList);
+        List<ActionBean> actionBeans = getActionInfo(LibraConstrains.STATISTIC_CODE, timeList);
         List<ActionBeanResult> newActionBeans = new ArrayList<>();
         for (ActionBean actionBean : actionBeans) {
             ActionEncryptionBean actionEncryptionBean = new ActionEncryptionBean(actionBean.getAction(),
@@ -187,7 +187,7 @@ public class LibraDataSender {
         newPostMap.put("meta", metaBean);
         newPostMap.put("timestamp", DeviceUtils.getCurrentTimestamp());
         newPostMap.put("events", newActionBeans);
-        int code = NetworkUtils.postForStatus(String.format("%s/collector/game/v2/%s/mobile", isSandbox, metaEncryptBean.getAppId()), new Gson().toJson(newPostMap));
+        int code = NetworkUtils.postForStatus(String.format("%s/collector/game/v2/%s/mobile", baseUrl, metaEncryptBean.getAppId()), new Gson().toJson(newPostMap));
         if (code != 200) {
             // Any failure except 400 keeps the events. The old files are removed and each event is
             // written back with sendNum raised by one, so every event stays stored once, with a
@@ -197,7 +197,7 @@ public class LibraDataSender {
                 for (int i = 0; i < actionBeans.size(); i++) {
                     ActionBean actionBean = actionBeans.get(i);
                     actionBean.setSendNum(actionBean.getSendNum() + 1);
-                    LibraFileUtils.writeFile("libra_statistic", LibraFileUtils.getAvailableFileName("libra_statistic", actionBean.getTimestamp()), actionBean.toString());
+                    LibraFileUtils.writeFile(LibraConstrains.STATISTIC_DIR, LibraFileUtils.getAvailableFileName(LibraConstrains.STATISTIC_DIR, actionBean.getTimestamp()), actionBean.toString());
                 }
                 if (!action.equals("personas")) {
                     eventListener.eventSendFailure(code);
@@ -222,13 +222,13 @@ public class LibraDataSender {
      * Reads stored error info files and uploads them.
      */
     private void prepareAndSendErrorActions(String baseUrl) {
-        String errorInfoBasePath = AppUtils.getApplication().getFilesDir().getAbsolutePath() + File.separator + "libra_errorInfo";
+        String errorInfoBasePath = AppUtils.getApplication().getFilesDir().getAbsolutePath() + File.separator + LibraConstrains.ERRORINFO_DIR;
         File errorInfoFiles = new File(errorInfoBasePath);
         List<Long> timeList = getActionTimeByOrder(errorInfoFiles.listFiles());
         if (timeList.size() == 0) {
             return;
         }
-        List<ActionBean> actionBeans = getActionInfo(11, timeList);
+        List<ActionBean> actionBeans = getActionInfo(LibraConstrains.ERROR_CODE, timeList);
         List<ActionBeanResult> newActionBeans = new ArrayList<>();
         for (ActionBean actionBean : actionBeans) {
             ActionEncryptionBean actionEncryptionBean = new ActionEncryptionBean(actionBean.getAction(),
@@ -277,10 +277,10 @@ public class LibraDataSender {
         }
     }
 
-    private List<ActionBean> getActionInfo(int errorInfoRoot, List<Long> timeList) {
+    private List<ActionBean> getActionInfo(int recordCode, List<Long> timeList) {
         String basePath = AppUtils.getApplication().getFilesDir().getAbsolutePath() + File.separator;
-        // 10 reads normal statistic data, anything else reads error data
-        basePath = basePath + (errorInfoRoot == 10 ? "libra_statistic" : "libra_errorInfo");
+        // STATISTIC_CODE reads normal statistic data, anything else reads error data
+        basePath = basePath + (recordCode == LibraConstrains.STATISTIC_CODE ? LibraConstrains.STATISTIC_DIR : LibraConstrains.ERRORINFO_DIR);
 
         List<ActionBean> actionBeans = new ArrayList<>();
 
@@ -301,7 +301,7 @@ public class LibraDataSender {
                     stringBuilder.append(line);
                 }
                 Type actionType;
-                if (errorInfoRoot == 10) {
+                if (recordCode == LibraConstrains.STATISTIC_CODE) {
                     actionType = new TypeToken<ActionBean<ParamsBean>>() {
                     }.getType();
                 } else {
