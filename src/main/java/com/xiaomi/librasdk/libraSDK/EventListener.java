@@ -4,7 +4,7 @@ public interface EventListener {
     /**
      * Receives the response code of a request that failed.
      */
-    public void eventSendFailure(int eventSendFailure);
+    public void eventSendFailure(int responseCode);
 
     public void heartbeatSuccess();
 }

@@ -66,10 +66,10 @@ public class LibraDataCollect implements EventListener {
 	 *
 	 * save error message into local file
 	 *
-	 * @param id response code of the failed request
+	 * @param responseCode response code of the failed request
 	 */
 	@Override
-	public void eventSendFailure(int id) {
+	public void eventSendFailure(int responseCode) {
 
 		// Error records carry no event serial.
 		ActionBean info = getActionInfo(LibraConstrains.INTERFACE_LIBRA_ERROR,null);
@@ -77,7 +77,7 @@ public class LibraDataCollect implements EventListener {
 
 		ErrorBean errorBean = new ErrorBean();
 		// The code is stored as text, for example 500 becomes "500".
-		errorBean.setResponseCode(id + "");
+		errorBean.setResponseCode(responseCode + "");
 		info.setParams(errorBean);
 		// Here the error is only written to file. Saved errors are sent after the next successful
 		// heartbeat.
@@ -178,7 +178,7 @@ public class LibraDataCollect implements EventListener {
 			switch (msg.what){
 				case MESSAGE_COLLECTION_COMPLEATE:
 					// Offline, the record stays in its file and is not sent now.
-					if(!"WithOutNetwork".equals(NetworkInformation.getNetworkType())) {
+					if(!NetworkInformation.NETWORK_NONE.equals(NetworkInformation.getNetworkType())) {
 						sender.prepareAndSendActionInfos(LibraDataSender.OperationType.LIBRA_POST_STATISTIC, isSandbox, (String) msg.obj);
 					}
 					break;
@@ -186,7 +186,7 @@ public class LibraDataCollect implements EventListener {
 
 					// After a successful heartbeat, saved statistics and saved errors are flushed
 					// together.
-					if (!"WithOutNetwork".equals(NetworkInformation.getNetworkType())) {
+					if (!NetworkInformation.NETWORK_NONE.equals(NetworkInformation.getNetworkType())) {
 						sender.prepareAndSendActionInfos(LibraDataSender.OperationType.LIBRA_POST_STATISTIC, isSandbox, LibraConstrains.INTERFACE_LIBRA_CACHE);
 						sender.prepareAndSendActionInfos(LibraDataSender.OperationType.LIBRA_POST_ERROR, isSandbox, LibraConstrains.INTERFACE_LIBRA_ERROR);
 					}
