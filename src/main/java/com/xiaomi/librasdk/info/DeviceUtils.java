@@ -32,17 +32,17 @@ public final class DeviceUtils {
     /**
      * Package info of the host app, or null when it cannot be read.
      */
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getPackageInfo() {
         try {
             Context context = AppUtils.getApplication();
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (Exception e) {
-            Log.w(TAG, "getPackageInfo2: ", e);
+            Log.w(TAG, "getPackageInfo: ", e);
             return null;
         }
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AppUtils.getApplication().getPackageName();
     }
 

@@ -60,7 +60,7 @@ public class LibraDataSender {
      * captured then and not refreshed later.
      */
     private LibraDataSender(){
-        PackageInfo packageInfo = DeviceUtils.getPackageInfo2();
+        PackageInfo packageInfo = DeviceUtils.getPackageInfo();
         metaBean = new MetaBean();
         metaEncryptBean = new MetaEncryptBean();
 
@@ -76,7 +76,7 @@ public class LibraDataSender {
         metaBean.setTrackId(LibraFileUtils.readTrack(AppUtils.getApplication()));
         metaBean.setAndroidRoot(DeviceUtils.isRooted());
         metaBean.setTimestamp(DeviceUtils.getCurrentTimestamp());
-        metaBean.setPackageName(DeviceUtils.getPackageName2());
+        metaBean.setPackageName(DeviceUtils.getPackageName());
         metaBean.setCarrier(NetworkInformation.getOperatorName());
         metaBean.setTimeZone(DeviceUtils.getTimeZoneName());
         metaBean.setMemory(DeviceUtils.getTotalMemory());
