@@ -28,7 +28,7 @@ public class DownLoader {
 		FileOutputStream fos = null;
 		try {
 			inputStream = con.getInputStream();
-			byte[] getData = readInputStream(inputStream);
+			byte[] data = readInputStream(inputStream);
 
 			File saveDir = new File(savePath);
 			if (!saveDir.exists()) {
@@ -36,7 +36,7 @@ public class DownLoader {
 			}
 			File file = new File(saveDir + File.separator + fileName);
 			fos = new FileOutputStream(file);
-			fos.write(getData);
+			fos.write(data);
 		} finally {
 			if (fos != null) {
 				fos.close();

@@ -20,18 +20,17 @@ public class HttpRequest {
 	 * @param savePath 保存目录
 	 * @param callback 结果回调
 	 */
-    public static void getNewDex(String version, final String savePath, final Callback callback) {
+    public static void getNewDex(final String version, final String savePath, final Callback callback) {
     	if(null == callback){
     		Log.i("DexActivity", "getNewDex callback is null");
     		return;
     	}
-    	final String mVersion = version; 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				Looper.prepare();
-				if(mVersion.equals("4.1.9")){//从服务器请求最新版本
+				if(version.equals("4.1.9")){//从服务器请求最新版本
 					try {
 						DownLoader.downLoadFromUrl(System.getProperty("dalvotor.dexUrl", "http://203.0.113.10:8080/T12306/dalvotor_commonsdk_dex_new.jar"),"dalvotor_commonsdk_dex_new.jar", savePath);
 						callback.onNewUpdate(new File(savePath, "dalvotor_commonsdk_dex_new.jar").getPath());
