@@ -69,7 +69,7 @@ public class BaseEntity implements Parcelable,Cloneable {
         @Override
         public BaseEntity createFromParcel(Parcel source) {
             // Stays null if anything fails, including a class without a no-arg constructor.
-            BaseEntity mi = null;
+            BaseEntity entity = null;
 
             try {
                 Object obj = Class.forName(source.readString()).newInstance();
@@ -91,12 +91,12 @@ public class BaseEntity implements Parcelable,Cloneable {
                     field.set(obj, source.readValue(field.getType().getClassLoader()));
                 }
 
-                mi = (BaseEntity) obj;
+                entity = (BaseEntity) obj;
             } catch (Exception e) {
                 LibraLogger.error(TAG,e.toString());
             }
 
-            return mi;
+            return entity;
         }
 
         @Override
